@@ -13,6 +13,8 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.Surface
 import async.Outcome
+import bridge.ChannelTask
+import bridge.MainThread
 import channel.CallHandler
 import channel.CallRequest
 import channel.Dispatcher
@@ -36,8 +38,6 @@ import futures.Mapper
 import futures.ReadyResult
 import graphics.GlChecks
 import graphics.InputFormat
-import handler.ChannelTask
-import handler.Main
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
 import lifecycle.CameraProviderHolder
@@ -500,7 +500,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
             }
             "startCallNotifications" -> {
                 // The task is only posted to the main handler. The reply is sent before it runs.
-                Main.handler.post(ChannelTask(dispatcher, 1))
+                MainThread.handler.post(ChannelTask(dispatcher, 1))
                 (result as Reply).success(true)
             }
             else -> {

@@ -12,8 +12,12 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
+import app.call.CallNotificationHandler;
+
 import bridge.ChannelTask;
 import bridge.MainThread;
+
+import channel.Dispatcher;
 
 import host.FlutterHostActivity;
 
@@ -48,6 +52,17 @@ public final class MainActivity extends FlutterHostActivity {
         // A cold launch delivers the answer intent here, and a reused activity delivers it through
         // onNewIntent.
         handleCallAnswerIntent(getIntent());
+    }
+
+    /**
+     * Registers the method channel that the Dart side calls; call actions go back to Dart through its
+     * dispatcher. Kind 2 is the channel's own: no CameraX callback uses it.
+     */
+    @Override
+    public void configureFlutterEngine() {
+        incomingCallTask = new ChannelHandle();
+        Dispatcher dispatcher = new Dispatcher(incomingCallTask);
+        incomingCallTask.setMethodCallHandler(new CallNotificationHandler(this, 2, dispatcher));
     }
 
     @Override

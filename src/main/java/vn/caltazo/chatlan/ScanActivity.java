@@ -1,6 +1,5 @@
 package vn.caltazo.chatlan;
 
-import A.j_2;
 import A.m_2;
 
 import B.N_2;
@@ -11,17 +10,12 @@ import B.o0_2;
 
 import E.i;
 
-import F1.p;
-
 import M.b_2;
 import M.c_2;
 
 import O.e_2;
 
 import V.l_2;
-
-import Y0.d_2;
-import Y0.g_2;
 
 import android.Manifest;
 import android.content.Intent;
@@ -39,7 +33,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b1.a_2;
+import app.call.CallNotificationHandler;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.InvertedLuminanceSource;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import d.k_2;
 
@@ -50,6 +52,9 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import z.A_2;
 import z.D_2;
@@ -78,7 +83,7 @@ public final class ScanActivity extends k_2 {
     private static final int REQ_CAMERA = 4301;
 
     public final AtomicBoolean finished = new AtomicBoolean(false);
-    public final a_2 barcodeReader = new a_2();
+    public final QRCodeReader barcodeReader = new QRCodeReader();
 
     public P.k_2 previewView;
     public ExecutorService analysisExecutor;
@@ -168,7 +173,7 @@ public final class ScanActivity extends k_2 {
             initFuture = cameraProvider.b;
             if (initFuture == null) {
                 r_2 cameraX = new r_2(this);
-                initFuture = C.e_2.s(new A.l_2(cameraProvider, 4, cameraX));
+                initFuture = C.e_2.s(new CallNotificationHandler(cameraProvider, 4, cameraX));
                 cameraProvider.b = initFuture;
             }
         }
@@ -264,19 +269,19 @@ public final class ScanActivity extends k_2 {
 
         // Rows are laid out rowStride bytes apart. The crop width min(width, rowStride) leaves out
         // the padding at each row end, so 1280 of 1344 bytes per row are used.
-        g_2 source = new g_2(
-                data, rowStride, height, Math.min(width, rowStride), height);
+        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(
+                data, rowStride, height, 0, 0, Math.min(width, rowStride), height, false);
 
         // TRY_HARDER is set, and the hints map is rebuilt for every frame.
-        Map hints = p.z(new E1.c_2(Y0.b_2.TRY_HARDER, true));
+        Map hints = MapsKt.mapOf(new Pair(DecodeHintType.TRY_HARDER, true));
 
         // Thử cả ảnh gốc lẫn ảnh đảo màu
-        Y0.e_2[] sources = new Y0.e_2[]{ source, new d_2(source) };
+        LuminanceSource[] sources = new LuminanceSource[]{ source, new InvertedLuminanceSource(source) };
         // The first source that decodes wins. The inverted source is tried only when the original
         // throws.
-        for (Y0.e_2 currentSource : sources) {
+        for (LuminanceSource currentSource : sources) {
             try {
-                return (String) barcodeReader.a(new j_2(new Z0.e_2(currentSource)), hints).K;
+                return (String) barcodeReader.decode(new BinaryBitmap(new HybridBinarizer(currentSource)), hints).getText();
             } catch (Exception ignored) {
                 // không tìm thấy mã, thử nguồn tiếp theo
             }

@@ -1,0 +1,7 @@
+package app.call;
+
+/**
+ * What Bootstrap.initializer holds.
+ */
+public interface Provider {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A registry key; each instance is its own key.
+ */
+public final class Key {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Flutter engine's method call result.
+package channel;
+
+public interface ResultSink {
+}

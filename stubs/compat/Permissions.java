@@ -1,0 +1,19 @@
+// Stand-in for AndroidX core's permission helpers.
+package compat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Process;
+
+public final class Permissions {
+    private Permissions() {
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}

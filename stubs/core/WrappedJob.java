@@ -1,0 +1,5 @@
+// Stand-in for a CameraX job wrapped for a result callback.
+package core;
+
+public class WrappedJob implements Job {
+}

@@ -1,0 +1,13 @@
+// Stand-in for CameraX's Logger.
+package logging;
+
+import android.util.Log;
+
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

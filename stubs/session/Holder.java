@@ -1,0 +1,20 @@
+// Stand-in for CameraX's synchronized capture session: closed, then released.
+package session;
+
+import async.Outcome;
+
+import futures.ReadyResult;
+
+public class Holder {
+    public boolean closed;
+    public boolean released;
+
+    public void close() {
+        closed = true;
+    }
+
+    public Outcome release() {
+        released = true;
+        return new ReadyResult(0, null);
+    }
+}
