@@ -1,0 +1,184 @@
+package app.call;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import A.m_2;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import androidx.camera.camera2.internal.compat.quirk.CaptureIntentPreviewQuirk;
+import androidx.camera.camera2.internal.compat.quirk.CrashWhenTakingPhotoWithAutoFlashAEModeQuirk;
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailWithAutoFlashQuirk;
+import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedForVideoSnapshotQuirk;
+import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
+import androidx.camera.camera2.internal.compat.quirk.TextureViewIsClosedQuirk;
+
+import async.Outcome;
+
+import concurrent.Completer;
+
+import core.ClosedSurfaceException;
+import core.Closer;
+import core.Job;
+import core.OutputSurface;
+import core.Pending;
+import core.WrappedJob;
+
+import effect.EffectRenderer;
+
+import graphics.InputFormat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import preview.PreviewSurface;
+import preview.ResultAwaiter;
+
+import processor.ProcessorRenderer;
+
+import session.CaptureSession;
+import session.Holder;
+
+import support.ConfigInfo;
+import support.OutputTarget;
+import support.Stream;
+
+/** CallNotificationHandler's CameraX callbacks, and the w/ quirk workarounds, called as CameraX calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraCallbacksTest {
+
+    @Test
+    public void onResultHandsTheTargetOnAsTaskOrWrappedJob() {
+        List<Job> handed = new ArrayList<>();
+        Task task = new Task();
+        WrappedJob wrapped = new WrappedJob();
+        new CallNotificationHandler(task, 0, (core.OnResult) handed::add).onResult(new WrappedJob());
+        new CallNotificationHandler(wrapped, 7, (core.OnResult) handed::add).onResult(task);
+        assertEquals(List.of(task, wrapped), handed);
+    }
+
+    @Test
+    public void applyTearsTheSessionDownOrChecksItsSurfaces() throws Exception {
+        Holder session = new Holder();
+        Closer surface = new Closer();
+        Outcome released = new CallNotificationHandler(session, 8, surface).apply(null);
+        assertTrue(session.closed && surface.closed && session.released && released.isDone());
+
+        OutputSurface second = new OutputSurface();
+        CallNotificationHandler opening = new CallNotificationHandler(new CaptureSession(), 0,
+                new ArrayList<>(List.of(new OutputSurface(), second, new OutputSurface())));
+        ExecutionException empty = assertThrows(ExecutionException.class, () -> opening.apply(new ArrayList<>()).get());
+        assertTrue(empty.getCause() instanceof IllegalArgumentException);
+        Surface open = new Surface(new SurfaceTexture(0));
+        ExecutionException closed = assertThrows(ExecutionException.class,
+                () -> opening.apply(Arrays.asList(open, null, null)).get());
+        assertSame(second, ((ClosedSurfaceException) closed.getCause()).surface);
+        assertEquals(List.of(open, open), opening.apply(Arrays.asList(open, open)).get());
+    }
+
+    @Test
+    public void applyConfigTakesYuvOnlyWhenAllowedAndPreferred() throws Exception {
+        EffectRenderer renderer = new EffectRenderer();
+        CallNotificationHandler yuvStream = new CallNotificationHandler(renderer, 0, new Stream(true));
+        assertThrows(IllegalStateException.class, () -> yuvStream.applyConfig(new ConfigInfo(true)));
+        renderer.init(new OutputTarget());
+
+        new CallNotificationHandler(renderer, 0, new Stream(false)).applyConfig(new ConfigInfo(true));
+        yuvStream.applyConfig(new ConfigInfo(false));
+        assertEquals(InputFormat.DEFAULT, renderer.state.inputFormat);
+        assertEquals(1, renderer.state.builds);
+        yuvStream.applyConfig(new ConfigInfo(true));
+        yuvStream.applyConfig(new ConfigInfo(true));
+        assertEquals(InputFormat.YUV, renderer.state.inputFormat);
+        assertEquals(2, renderer.state.builds);
+
+        ExecutionException elsewhere = assertThrows(ExecutionException.class,
+                () -> renderer.thread.submit(() -> yuvStream.applyConfig(new ConfigInfo(false))).get());
+        assertTrue(elsewhere.getCause() instanceof IllegalStateException);
+        assertEquals(InputFormat.YUV, renderer.state.inputFormat);
+    }
+
+    @Test
+    public void resolveTagHooksTheCompleterIntoEachStep() throws Exception {
+        EffectRenderer renderer = new EffectRenderer();
+        OutputTarget target = new OutputTarget();
+        C.e_2.s(new CallNotificationHandler(renderer, target)).get(5, SECONDS);
+        assertSame(target, renderer.state.currentConfig);
+        assertNotSame(Thread.currentThread(), renderer.state.ownerThread);
+        assertThrows(ExecutionException.class, () -> C.e_2.s(new CallNotificationHandler(renderer, target)).get(5, SECONDS));
+        ProcessorRenderer processor = new ProcessorRenderer();
+        C.e_2.s(new CallNotificationHandler(processor, target)).get(5, SECONDS);
+        assertTrue(processor.state.readyFlag.get());
+
+        Pending pending = new Pending();
+        ArrayList<Object> callbacks = new ArrayList<>();
+        Outcome capture = C.e_2.s(new CallNotificationHandler(new ResultAwaiter(), pending, callbacks));
+        assertEquals(1, callbacks.size());
+        assertFalse(capture.isDone());
+        pending.complete("captured");
+        assertEquals("captured", capture.get());
+
+        Stream request = new Stream(false);
+        Surface surface = new Surface(new SurfaceTexture(0));
+        Outcome provided = C.e_2.s(new CallNotificationHandler(new PreviewSurface(request), 6, surface));
+        assertFalse(provided.isDone());
+        request.release();
+        assertSame(surface, provided.get());
+
+        AtomicReference<Completer> parked = new AtomicReference<>();
+        Outcome later = C.e_2.s(new CallNotificationHandler(request, 7, parked));
+        parked.get().set("recreated");
+        assertEquals("recreated", later.get());
+    }
+
+    private static m_2 quirks(Object... quirks) {
+        return new m_2(0, new ArrayList<>(List.of(quirks)));
+    }
+
+    @Test
+    public void quirkWorkaroundsFollowTheQuirks() {
+        System.setProperty("camera.quirks",
+                CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class.getName() + "," + ExtraCroppingQuirk.class.getName());
+        CaptureIntentPreviewQuirk notApplying = new CaptureIntentPreviewQuirk() {
+            @Override
+            public boolean a() {
+                return false;
+            }
+        };
+        w.a_2 none = new w.a_2(quirks(notApplying), 1);
+        assertFalse(none.a || none.b);
+        w.a_2 preview = new w.a_2(quirks(notApplying, new CaptureIntentPreviewQuirk(),
+                new ImageCaptureFailedForVideoSnapshotQuirk()), 1);
+        assertTrue(preview.a && preview.b);
+        w.a_2 flash = new w.a_2(quirks(new ImageCaptureFailWithAutoFlashQuirk()), 0);
+        assertTrue(flash.a && flash.b);
+
+        B.P_2 surface = new B.P_2();
+        ArrayList<Object> surfaces = new ArrayList<>(List.of(surface));
+        new w.b_2(quirks(new TextureViewIsClosedQuirk()), quirks()).a(surfaces);
+        new w.b_2(quirks(), quirks()).a(null);
+        assertFalse(surface.closed);
+        new w.b_2(quirks(new PreviewOrientationIncorrectQuirk()), quirks()).a(surfaces);
+        assertTrue(surface.closed);
+
+        assertNotNull(new w.c_2(1).a);
+        assertNull(new w.e_2().a);
+    }
+}
