@@ -16,7 +16,7 @@ public final class Watcher implements Runnable {
     private final Completer completer;
     private final long startedAt;
 
-    public Watcher(CameraRuntime runtime, Context context, Executor executor, int attempts, Completer completer,
+    public Watcher(CameraRuntime runtime, Context context, Executor executor, int kind, Completer completer,
                    long startedAt) {
         this.context = context;
         this.completer = completer;

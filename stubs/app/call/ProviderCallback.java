@@ -11,7 +11,7 @@ public final class ProviderCallback implements FutureCallback<Object> {
     private final Completer completer;
     private final CameraRuntime runtime;
 
-    public ProviderCallback(Completer completer, CameraRuntime runtime, int kind, boolean retried) {
+    public ProviderCallback(Completer completer, CameraRuntime runtime, int kind, boolean flag) {
         this.completer = completer;
         this.runtime = runtime;
     }

@@ -41,7 +41,7 @@ public final class Notifications {
     /** Opens MainActivity for the call; with answer, MainActivity answers it. */
     public static PendingIntent callScreenIntent(Context context, String callId, int requestCode, boolean answer) {
         Intent intent = new Intent(context, MainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("call_id", callId);
         if (answer) {
             intent.putExtra("call_action", "answer");

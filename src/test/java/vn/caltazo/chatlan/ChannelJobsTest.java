@@ -57,6 +57,8 @@ public class ChannelJobsTest {
 
     @Before
     public void start() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(1)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
     }
@@ -198,8 +200,6 @@ public class ChannelJobsTest {
 
     @Test
     public void systemRingtonePlaysAndStops() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(1)),
-                new ShadowMediaPlayer.MediaInfo(1000, 0));
         assertEquals(true, call("startSystemRingtone").result);
         assertTrue(activity.ringtone.isLooping());
         assertEquals(true, call("stopSystemRingtone").result);
@@ -262,10 +262,12 @@ public class ChannelJobsTest {
     public void destroyStopsRingingClearsAndReleases() {
         call("acquireNetworkLocks");
         call("showIncomingCallNotification", "callId", "c1");
+        assertEquals(true, call("startSystemRingtone").result);
         WifiManager.WifiLock wifi = activity.wifiLock;
         plugin.ChannelHandle channel = activity.incomingCallTask;
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.ringtone);
         assertNull(shadowOf(notifications).getNotification(1002));
         assertNull(channel.handler);
         assertNull(activity.incomingCallTask);
