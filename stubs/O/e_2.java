@@ -11,8 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
@@ -53,8 +51,6 @@ public final class e_2 implements CameraProviderHolder {
         if (selector == o_2.c && Boolean.getBoolean("camera.noBackLens")) {
             throw new IllegalArgumentException("No available camera can be found for the " + selector.lens + " lens");
         }
-        c.bound.add(preview);
-        c.bound.add(analysis);
         c.lens = selector.lens;
         a0_2 frame = frame();
         if (frame != null && analysis.active) {
@@ -94,14 +90,12 @@ public final class e_2 implements CameraProviderHolder {
         return new a0_2(new w1.k_2[]{new w1.k_2(luminance, rowStride)}, width, height);
     }
 
-    /** The bound use cases and the lens they are bound to. */
+    /** The lens the use cases are bound to. */
     public static final class Repository {
-        public final List<Object> bound = new ArrayList<>();
         public String lens;
 
         /** Unbinds all. */
         public void l() {
-            bound.clear();
             lens = null;
         }
     }
