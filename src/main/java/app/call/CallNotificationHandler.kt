@@ -2,7 +2,9 @@ package app.call
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioAttributes
 import android.media.RingtoneManager
 import android.net.Uri
@@ -81,16 +83,12 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
     /**
      * Kind 1 is handled by resolveTag, which submits the renderer's init with this output target.
      */
-    constructor(renderer: EffectRenderer, outputTarget: OutputTarget) : this(renderer, 1, outputTarget) {
-        emptyMap<String, Any>()
-    }
+    constructor(renderer: EffectRenderer, outputTarget: OutputTarget) : this(renderer, 1, outputTarget)
 
     /**
      * Kind 3 is the same init as kind 1, but for a ProcessorRenderer.
      */
-    constructor(processor: ProcessorRenderer, outputTarget: OutputTarget) : this(processor, 3, outputTarget) {
-        emptyMap<String, Any>()
-    }
+    constructor(processor: ProcessorRenderer, outputTarget: OutputTarget) : this(processor, 3, outputTarget)
 
     /**
      * The awaiter is not stored. Only the pending result and the shared callback list are kept,
@@ -103,7 +101,6 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
             8 -> {
                 val session = this.target as Holder
                 val surface = this.extra as Closer
-                (value as Void?)
                 // Teardown order is: close the session, then the surface, then release the
                 // session. The release result becomes the returned Outcome and the input value is
                 // ignored.
@@ -157,7 +154,6 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
     override fun onMethodCall(call: CallRequest, result: ResultSink) {
         val activity = this.target as MainActivity
         val dispatcher = this.extra as Dispatcher
-        val defaultValue = MainActivity.DEFAULT_VALUE
         // Every branch replies exactly once, and unknown method names get notImplemented.
         when (call.methodName) {
             "clearCallNotification" -> {
@@ -208,9 +204,9 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
                 }
                 val missing = ArrayList<String>()
                 for (permission in permissions) {
-                    // Zero is PackageManager.PERMISSION_GRANTED. Anything else is collected as
-                    // missing, and only the missing ones are requested.
-                    if (Permissions.checkPermission(activity, permission) != 0) {
+                    // Anything not granted is collected as missing, and only the missing ones are
+                    // requested.
+                    if (Permissions.checkPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                         missing.add(permission)
                     }
                 }
@@ -256,7 +252,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
                             Intent(
                                 "android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT",
                                 Uri.parse("package:" + activity.packageName)
-                            ).addFlags(268435456)
+                            ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
                         opened = true
                     } catch (e: Exception) {
@@ -406,19 +402,19 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
                 activity.stopRingtone()
                 var playing = false
                 try {
-                    // Type 1 is RingtoneManager.TYPE_RINGTONE. If the user's own ringtone is
-                    // unset, fall back to the system default.
-                    var ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(activity, 1)
+                    // If the user's own ringtone is unset, fall back to the system default.
+                    var ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE)
                     if (ringtoneUri == null) {
-                        ringtoneUri = RingtoneManager.getDefaultUri(1)
+                        ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
                     }
                     if (ringtoneUri != null) {
                         val ringtone = RingtoneManager.getRingtone(activity, ringtoneUri)
                         if (ringtone != null) {
-                            // Usage 6 is USAGE_NOTIFICATION_RINGTONE and content type 4 is
-                            // CONTENT_TYPE_SONIFICATION.
                             ringtone.setAudioAttributes(
-                                AudioAttributes.Builder().setUsage(6).setContentType(4).build()
+                                AudioAttributes.Builder()
+                                    .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                                    .build()
                             )
                             if (Build.VERSION.SDK_INT >= 28) {
                                 PlatformApi.configureRingtone(ringtone)
@@ -443,7 +439,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
                 (result as Reply).success(true)
             }
             "acquireNetworkLocks" -> {
-                val wifiManager = activity.applicationContext.getSystemService("wifi") as WifiManager
+                val wifiManager = activity.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                 // Each lock is created only when absent, so repeated calls do not stack locks.
                 if (activity.multicastLock == null) {
                     // Without a multicast lock, Android may filter incoming multicast on Wi-Fi,
@@ -456,8 +452,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
                     activity.multicastLock = multicastLock
                 }
                 if (activity.wifiLock == null) {
-                    // Mode 3 is WifiManager.WIFI_MODE_FULL_HIGH_PERF.
-                    val wifiLock = wifiManager.createWifiLock(3, "chatlan-wifi")
+                    val wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "chatlan-wifi")
                     wifiLock.setReferenceCounted(false)
                     wifiLock.acquire()
                     activity.wifiLock = wifiLock
@@ -475,7 +470,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
                         Intent(
                             "android.settings.APPLICATION_DETAILS_SETTINGS",
                             Uri.fromParts("package", activity.packageName, null)
-                        ).addFlags(268435456)
+                        ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                     opened = true
                 } catch (e: Exception) {
@@ -518,7 +513,6 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
             1 -> {
                 val renderer = this.target as EffectRenderer
                 val outputTarget = this.extra as OutputTarget
-                emptyMap<String, Any>()
                 renderer.submit(Wrapper(renderer, outputTarget, completer), com.cloudwebrtc.webrtc.n_2(3))
                 "Init GlRenderer"
             }
@@ -526,7 +520,6 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
             3 -> {
                 val processor = this.target as ProcessorRenderer
                 val outputTarget = this.extra as OutputTarget
-                emptyMap<String, Any>()
                 processor.submit(Wrapper(processor, outputTarget, completer), com.cloudwebrtc.webrtc.n_2(3))
                 "Init GlRenderer"
             }

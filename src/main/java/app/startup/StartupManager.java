@@ -60,20 +60,19 @@ public final class StartupManager {
         String androidxStartup = this.context.getString(R.string.androidx_startup);
         if (bundle != null) {
             try {
-                HashSet hashSet = new HashSet();
-                for (String string : bundle.keySet()) {
-                    HashSet discovered = this.initializerClasses;
-                    if (androidxStartup.equals(bundle.getString(string, null))) {
-                        Class<?> cls = Class.forName(string);
+                HashSet initializing = new HashSet();
+                for (String key : bundle.keySet()) {
+                    if (androidxStartup.equals(bundle.getString(key, null))) {
+                        Class<?> cls = Class.forName(key);
                         // Classes whose metadata value matches but which do not implement
                         // ComponentInitializer are skipped silently.
-                        if ((ComponentInitializer.class).isAssignableFrom(cls)) {
-                            discovered.add(cls);
+                        if (ComponentInitializer.class.isAssignableFrom(cls)) {
+                            this.initializerClasses.add(cls);
                         }
                     }
                 }
                 for (Class<?> initializerClass : (HashSet<Class<?>>) this.initializerClasses) {
-                    initializeComponent(initializerClass, hashSet);
+                    initializeComponent(initializerClass, initializing);
                 }
             } catch (ClassNotFoundException e) {
                 throw new InitializationException(e);
@@ -82,52 +81,51 @@ public final class StartupManager {
     }
 
     /**
-     * The hashSet holds the classes still being built on the current path, so meeting one again
-     * means a dependency cycle. Finished results are cached in components, so create runs at most
-     * once per class.
+     * The initializing set holds the classes still being built on the current path, so meeting one
+     * again means a dependency cycle. Finished results are cached in components, so create runs at
+     * most once per class.
      */
-    public final Object initializeComponent(Class cls, HashSet hashSet) {
-        Object object;
-        HashMap hashMap = this.components;
+    public final Object initializeComponent(Class cls, HashSet initializing) {
+        Object component;
         boolean tracingEnabled = Tracing.isEnabled();
         try {
             if (tracingEnabled) {
                 Trace.beginSection(Tracing.sectionLabel(cls.getSimpleName()));
             }
-            if (hashSet.contains(cls)) {
+            if (initializing.contains(cls)) {
                 throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
             }
-            if (!hashMap.containsKey(cls)) {
+            if (!this.components.containsKey(cls)) {
                 // The class is marked before its dependencies are built, so a dependency that
                 // leads back to it hits the cycle check.
-                hashSet.add(cls);
+                initializing.add(cls);
                 try {
                     // A no-argument constructor is required. Any failure, including a nested cycle
                     // error, is rethrown wrapped in InitializationException.
-                    ComponentInitializer componentInitializer = (ComponentInitializer) cls.getDeclaredConstructor(null).newInstance(null);
+                    ComponentInitializer componentInitializer = (ComponentInitializer) cls.getDeclaredConstructor().newInstance();
                     List list = componentInitializer.dependencies();
                     if (!list.isEmpty()) {
                         Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
                             Class dependency = (Class) iterator.next();
-                            if (!hashMap.containsKey(dependency)) {
-                                initializeComponent(dependency, hashSet);
+                            if (!this.components.containsKey(dependency)) {
+                                initializeComponent(dependency, initializing);
                             }
                         }
                     }
                     Object result = componentInitializer.create(this.context);
-                    hashSet.remove(cls);
-                    hashMap.put(cls, result);
-                    object = result;
+                    initializing.remove(cls);
+                    this.components.put(cls, result);
+                    component = result;
                 } catch (Throwable throwable) {
                     throw new InitializationException(throwable);
                 }
             } else {
-                object = hashMap.get(cls);
+                component = this.components.get(cls);
             }
         } finally {
             Trace.endSection();
         }
-        return object;
+        return component;
     }
 }

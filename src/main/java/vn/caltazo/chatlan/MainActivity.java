@@ -24,9 +24,6 @@ import host.FlutterHostActivity;
 import java.util.LinkedHashMap;
 import java.util.Objects;
 
-import kotlin.Pair;
-import kotlin.collections.MapsKt;
-
 import messaging.ResultCallback;
 
 import plugin.ChannelHandle;
@@ -35,11 +32,9 @@ import support.CallActionTask;
 
 public final class MainActivity extends FlutterHostActivity {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public WifiManager.WifiLock wifiLock;
     public WifiManager.MulticastLock multicastLock;
-    public ChannelHandle incomingCallTask;
+    public ChannelHandle methodChannel;
     public Ringtone ringtone;
 
     public ResultCallback pendingPermissionResult;
@@ -60,9 +55,9 @@ public final class MainActivity extends FlutterHostActivity {
      */
     @Override
     public void configureFlutterEngine() {
-        incomingCallTask = new ChannelHandle();
-        Dispatcher dispatcher = new Dispatcher(incomingCallTask);
-        incomingCallTask.setMethodCallHandler(new CallNotificationHandler(this, 2, dispatcher));
+        methodChannel = new ChannelHandle();
+        Dispatcher dispatcher = new Dispatcher(methodChannel);
+        methodChannel.setMethodCallHandler(new CallNotificationHandler(this, 2, dispatcher));
     }
 
     @Override
@@ -125,13 +120,13 @@ public final class MainActivity extends FlutterHostActivity {
             Log.w("ChatLan", "Không xóa được thông báo cuộc gọi", e);
         }
 
-        // The pending incoming-call task is posted once, then dropped, before the Wi-Fi locks are
-        // released.
-        ChannelHandle task = incomingCallTask;
-        if (task != null) {
-            MainThread.handler.post(new ChannelTask(task, 0));
+        // Clearing the channel's handler is posted once and the channel is dropped, before the
+        // Wi-Fi locks are released.
+        ChannelHandle channel = methodChannel;
+        if (channel != null) {
+            MainThread.handler.post(new ChannelTask(channel, 0));
         }
-        incomingCallTask = null;
+        methodChannel = null;
         releaseWifiLocks();
         super.onDestroy();
     }
@@ -173,9 +168,8 @@ public final class MainActivity extends FlutterHostActivity {
                 pendingActivityResult = null;
                 String status = data != null ? data.getStringExtra("status") : null;
                 if (status == null) status = "cancelled";
-                Pair<String, String>[] pairs = new Pair[]{new Pair<>("status", status)};
-                LinkedHashMap<String, String> args = new LinkedHashMap<>(MapsKt.mapCapacity(1));
-                MapsKt.putAll(args, pairs);
+                LinkedHashMap<String, String> args = new LinkedHashMap<>();
+                args.put("status", status);
                 if (data != null) {
                     String text = data.getStringExtra("text");
                     if (text != null) args.put("text", text);

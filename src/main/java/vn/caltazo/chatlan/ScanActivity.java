@@ -213,7 +213,6 @@ public final class ScanActivity extends k_2 {
         V_2 analysisConfig = new V_2(n0_2.o(analysisBuilder.b));
         Y_2.m(analysisConfig);
         A_2 analysis = new A_2(analysisConfig);
-        ExecutorService executor = analysisExecutor;
         A.e_2 analyzer = new A.e_2(9, this);
         // The analyzer and its executor are set together under the holder's lock, so neither is
         // replaced without the other.
@@ -222,7 +221,7 @@ public final class ScanActivity extends k_2 {
             A.e_2 wrappedAnalyzer = new A.e_2(17, analyzer);
             synchronized (analyzerHolder.a0) {
                 analyzerHolder.J = wrappedAnalyzer;
-                analyzerHolder.P = executor;
+                analyzerHolder.P = analysisExecutor;
             }
             // m() runs only when no analyzer was set before, that is, on the first assignment.
             if (analysis.q == null) {
@@ -281,7 +280,7 @@ public final class ScanActivity extends k_2 {
         // throws.
         for (LuminanceSource currentSource : sources) {
             try {
-                return (String) barcodeReader.decode(new BinaryBitmap(new HybridBinarizer(currentSource)), hints).getText();
+                return barcodeReader.decode(new BinaryBitmap(new HybridBinarizer(currentSource)), hints).getText();
             } catch (Exception ignored) {
                 // không tìm thấy mã, thử nguồn tiếp theo
             }

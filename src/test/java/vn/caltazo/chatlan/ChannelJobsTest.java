@@ -68,7 +68,7 @@ public class ChannelJobsTest {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
-        Reply reply = target.incomingCallTask.call(method, arguments);
+        Reply reply = target.methodChannel.call(method, arguments);
         shadowOf(Looper.getMainLooper()).idle();
         return reply;
     }
@@ -124,7 +124,7 @@ public class ChannelJobsTest {
         new CallActionReceiver().onReceive(app, target(incoming, Notification.EXTRA_DECLINE_INTENT));
         new CallActionReceiver().onReceive(app, new Intent("other").putExtra("call_id", "c1"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(cold.incomingCallTask.sent.isEmpty());
+        assertTrue(cold.methodChannel.sent.isEmpty());
 
         assertEquals(true, call(cold, "startCallNotifications").result);
         new CallActionReceiver().onReceive(app, hangUp);
@@ -132,7 +132,7 @@ public class ChannelJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         List<String> actions = new ArrayList<>();
-        for (CallRequest sent : cold.incomingCallTask.sent) {
+        for (CallRequest sent : cold.methodChannel.sent) {
             assertEquals("onCallAction", sent.methodName);
             actions.add(sent.argument("action") + " " + sent.argument("callId"));
         }
@@ -264,13 +264,13 @@ public class ChannelJobsTest {
         call("showIncomingCallNotification", "callId", "c1");
         assertEquals(true, call("startSystemRingtone").result);
         WifiManager.WifiLock wifi = activity.wifiLock;
-        plugin.ChannelHandle channel = activity.incomingCallTask;
+        plugin.ChannelHandle channel = activity.methodChannel;
         controller.destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.ringtone);
         assertNull(shadowOf(notifications).getNotification(1002));
         assertNull(channel.handler);
-        assertNull(activity.incomingCallTask);
+        assertNull(activity.methodChannel);
         assertFalse(wifi.isHeld());
     }
 

@@ -93,7 +93,7 @@ public class ScanTest {
     public void scanQrCodeDecodesTheBackCamerasFrame() throws Exception {
         frame(0x000000, 0xFFFFFF);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Reply reply = main.incomingCallTask.call("scanQrCode", null);
+        Reply reply = main.methodChannel.call("scanQrCode", null);
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         Intent result = awaitResult(start(scan.intent));
         assertEquals("back", O.e_2.g.c.lens);

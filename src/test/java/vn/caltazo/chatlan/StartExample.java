@@ -34,10 +34,10 @@ public class StartExample {
                 arguments.put(keyValue[0], value.equals("true") || value.equals("false") ? Boolean.valueOf(value) : value);
             }
         }
-        Reply reply = activity.incomingCallTask.call(System.getProperty("method", "acquireNetworkLocks"), arguments);
+        Reply reply = activity.methodChannel.call(System.getProperty("method", "acquireNetworkLocks"), arguments);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("reply: " + reply);
-        for (CallRequest sent : activity.incomingCallTask.sent) {
+        for (CallRequest sent : activity.methodChannel.sent) {
             System.out.println("sent to Dart: " + sent);
         }
     }
