@@ -483,7 +483,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
                 // A missing or null "call" argument sends for_call=false.
                 intent.putExtra("for_call", (call.argument("call") as Boolean?) == true)
                 if (Build.VERSION.SDK_INT >= 26) {
-                    com.dexterous.flutterlocalnotifications.b_2.x(activity, intent)
+                    activity.startForegroundService(intent)
                 } else {
                     activity.startService(intent)
                 }
@@ -513,14 +513,14 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
             1 -> {
                 val renderer = this.target as EffectRenderer
                 val outputTarget = this.extra as OutputTarget
-                renderer.submit(Wrapper(renderer, outputTarget, completer), com.cloudwebrtc.webrtc.n_2(3))
+                renderer.submit(Wrapper(renderer, outputTarget, completer), Runnable {})
                 "Init GlRenderer"
             }
 
             3 -> {
                 val processor = this.target as ProcessorRenderer
                 val outputTarget = this.extra as OutputTarget
-                processor.submit(Wrapper(processor, outputTarget, completer), com.cloudwebrtc.webrtc.n_2(3))
+                processor.submit(Wrapper(processor, outputTarget, completer), Runnable {})
                 "Init GlRenderer"
             }
 

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.dexterous.flutterlocalnotifications.b_2;
-
 public final class BootReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
@@ -23,7 +21,7 @@ public final class BootReceiver extends BroadcastReceiver {
                     Intent serviceIntent = new Intent(context, ChatLanService.class);
                     try {
                         if (Build.VERSION.SDK_INT >= 26) {
-                            b_2.u(context, serviceIntent);
+                            context.startForegroundService(serviceIntent);
                         } else {
                             context.startService(serviceIntent);
                         }

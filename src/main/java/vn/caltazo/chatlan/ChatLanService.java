@@ -12,15 +12,14 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import com.dexterous.flutterlocalnotifications.a_2;
-import com.dexterous.flutterlocalnotifications.b_2;
-
 import compat.ForegroundServices;
 
 /**
  * Foreground service giữ app sống khi chạy nền để tiếp tục nhận tin nhắn trong mạng nội bộ.
  */
 public final class ChatLanService extends Service {
+
+    private static final String CHANNEL_ID = "chatlan_service";
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -63,9 +62,9 @@ public final class ChatLanService extends Service {
         NotificationManager manager = getSystemService(NotificationManager.class);
         // Tạo lại kênh mỗi lần đi qua.
         if (Build.VERSION.SDK_INT >= 26) {
-            a_2.k();
-            NotificationChannel channel = b_2.y();
-            b_2.D(channel);
+            NotificationChannel channel =
+                    new NotificationChannel(CHANNEL_ID, "Chạy nền", NotificationManager.IMPORTANCE_LOW);
+            channel.setShowBadge(false);
             // Creating an existing channel again does not duplicate it, so running this on every
             // start is harmless.
             manager.createNotificationChannel(channel);
@@ -74,7 +73,7 @@ public final class ChatLanService extends Service {
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, launchIntent, PendingIntent.FLAG_IMMUTABLE);
 
         // Both builders set the same fields; any change must go into both branches.
-        return Build.VERSION.SDK_INT >= 26 ? b_2.c(this)
+        return Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL_ID)
                 .setContentTitle("Chat LAN")
                 .setContentText(forCall ? "Đang trong cuộc gọi" : "Đang nhận tin nhắn trong mạng nội bộ")
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
