@@ -14,11 +14,11 @@ import vn.caltazo.chatlan.ScanActivity;
 import z.a0_2;
 
 /**
- * Shared wrapper; kind 4 and 5 apply the InitStep they wrap (4 returns the step's future, 5 makes the
- * step's value a ready future), kind 9 is ScanActivity's frame analyzer and kind 17 forwards frames to
- * the analyzer it wraps.
+ * Shared wrapper; kind 3 applies the Mapper it wraps, kind 4 and 5 apply the InitStep they wrap (4
+ * returns the step's future, 5 makes the step's value a ready future), kind 9 is ScanActivity's frame
+ * analyzer and kind 17 forwards frames to the analyzer it wraps.
  */
-public class Adapter implements Mapper, Consumer<Object> {
+public final class Adapter implements Mapper, Consumer<Object> {
     public final int kind;
     public final Object wrapped;
 
@@ -29,6 +29,9 @@ public class Adapter implements Mapper, Consumer<Object> {
 
     @Override
     public Outcome apply(Object value) {
+        if (kind == 3) {
+            return ((Mapper) wrapped).apply(value);
+        }
         Object result = ((InitStep) wrapped).apply(value);
         return kind == 4 ? (Outcome) result : FutureUtils.immediate(result);
     }

@@ -10,8 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import A.m_2;
-
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
 
@@ -29,6 +27,7 @@ import concurrent.Completer;
 
 import core.ClosedSurfaceException;
 import core.Closer;
+import core.DeferrableSurface;
 import core.Job;
 import core.OutputSurface;
 import core.Pending;
@@ -53,12 +52,20 @@ import preview.ResultAwaiter;
 
 import processor.ProcessorRenderer;
 
+import quirk.Quirk;
+import quirk.Quirks;
+
 import session.CaptureSession;
 import session.Holder;
 
 import support.ConfigInfo;
 import support.OutputTarget;
 import support.Stream;
+
+import workaround.ExtraCropping;
+import workaround.ForceCloseDeferrableSurface;
+import workaround.QuirkFlags;
+import workaround.RepeatingSurfaceSize;
 
 /** CallNotificationHandler's CameraX callbacks, and the w/ quirk workarounds, called as CameraX calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,8 +155,8 @@ public class CameraCallbacksTest {
         assertEquals("recreated", later.get());
     }
 
-    private static m_2 quirks(Object... quirks) {
-        return new m_2(0, new ArrayList<>(List.of(quirks)));
+    private static Quirks quirks(Quirk... quirks) {
+        return new Quirks(new ArrayList<>(List.of(quirks)));
     }
 
     @Test
@@ -158,27 +165,27 @@ public class CameraCallbacksTest {
                 CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class.getName() + "," + ExtraCroppingQuirk.class.getName());
         CaptureIntentPreviewQuirk notApplying = new CaptureIntentPreviewQuirk() {
             @Override
-            public boolean a() {
+            public boolean workaroundByCaptureIntentPreview() {
                 return false;
             }
         };
-        w.a_2 none = new w.a_2(quirks(notApplying), 1);
+        QuirkFlags none = new QuirkFlags(quirks(notApplying), 1);
         assertFalse(none.a || none.b);
-        w.a_2 preview = new w.a_2(quirks(notApplying, new CaptureIntentPreviewQuirk(),
+        QuirkFlags preview = new QuirkFlags(quirks(notApplying, new CaptureIntentPreviewQuirk(),
                 new ImageCaptureFailedForVideoSnapshotQuirk()), 1);
         assertTrue(preview.a && preview.b);
-        w.a_2 flash = new w.a_2(quirks(new ImageCaptureFailWithAutoFlashQuirk()), 0);
+        QuirkFlags flash = new QuirkFlags(quirks(new ImageCaptureFailWithAutoFlashQuirk()), 0);
         assertTrue(flash.a && flash.b);
 
-        B.P_2 surface = new B.P_2();
+        DeferrableSurface surface = new DeferrableSurface();
         ArrayList<Object> surfaces = new ArrayList<>(List.of(surface));
-        new w.b_2(quirks(new TextureViewIsClosedQuirk()), quirks()).a(surfaces);
-        new w.b_2(quirks(), quirks()).a(null);
+        new ForceCloseDeferrableSurface(quirks(new TextureViewIsClosedQuirk()), quirks()).closeSurfaces(surfaces);
+        new ForceCloseDeferrableSurface(quirks(), quirks()).closeSurfaces(null);
         assertFalse(surface.closed);
-        new w.b_2(quirks(new PreviewOrientationIncorrectQuirk()), quirks()).a(surfaces);
+        new ForceCloseDeferrableSurface(quirks(new PreviewOrientationIncorrectQuirk()), quirks()).closeSurfaces(surfaces);
         assertTrue(surface.closed);
 
-        assertNotNull(new w.c_2(1).a);
-        assertNull(new w.e_2().a);
+        assertNotNull(new ExtraCropping(1).extraCroppingQuirk);
+        assertNull(new RepeatingSurfaceSize().quirk);
     }
 }

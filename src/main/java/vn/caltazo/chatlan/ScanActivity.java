@@ -1,7 +1,5 @@
 package vn.caltazo.chatlan;
 
-import A.m_2;
-
 import B.N_2;
 import B.V_2;
 import B.Y_2;
@@ -33,6 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.call.Adapter;
 import app.call.CallNotificationHandler;
 
 import com.google.zxing.BinaryBitmap;
@@ -55,6 +54,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+
+import lifecycle.InitStep;
+
 
 import z.A_2;
 import z.D_2;
@@ -177,10 +179,10 @@ public final class ScanActivity extends k_2 {
                 cameraProvider.b = initFuture;
             }
         }
-        O.d_2 providerMapper = new O.d_2(0, this);
-        A.e_2 mapFunction = new A.e_2(5, providerMapper);
+        InitStep providerMapper = new InitStep(0, this);
+        Adapter mapFunction = new Adapter(5, providerMapper);
         D.a_2 callbackExecutor = z.c_2.l();
-        E.d_2 providerFuture = i.f(initFuture, new m_2(3, mapFunction), callbackExecutor);
+        E.d_2 providerFuture = i.f(initFuture, new Adapter(3, mapFunction), callbackExecutor);
         // Khi provider sẵn sàng thì gắn camera trên luồng chính
         providerFuture.a(new N_2(this, 16, providerFuture), D.k_2.k(this));
     }
@@ -213,12 +215,12 @@ public final class ScanActivity extends k_2 {
         V_2 analysisConfig = new V_2(n0_2.o(analysisBuilder.b));
         Y_2.m(analysisConfig);
         A_2 analysis = new A_2(analysisConfig);
-        A.e_2 analyzer = new A.e_2(9, this);
+        Adapter analyzer = new Adapter(9, this);
         // The analyzer and its executor are set together under the holder's lock, so neither is
         // replaced without the other.
         synchronized (analysis.p) {
             D_2 analyzerHolder = analysis.o;
-            A.e_2 wrappedAnalyzer = new A.e_2(17, analyzer);
+            Adapter wrappedAnalyzer = new Adapter(17, analyzer);
             synchronized (analyzerHolder.a0) {
                 analyzerHolder.J = wrappedAnalyzer;
                 analyzerHolder.P = analysisExecutor;

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's device quirk of this name.
 package androidx.camera.camera2.internal.compat.quirk;
 
-import B.p0_2;
+import quirk.Quirk;
 
-public class RepeatingStreamConstraintForVideoRecordingQuirk implements p0_2 {
+public class RepeatingStreamConstraintForVideoRecordingQuirk implements Quirk {
 }

@@ -1,14 +1,14 @@
-// Stand-in for CameraX's CompareSizesByArea, under its compiled name: by area, reversed when asked.
-package C;
+// Stand-in for CameraX's CompareSizesByArea: by area, reversed when asked.
+package core;
 
 import android.util.Size;
 
 import java.util.Comparator;
 
-public final class c_2 implements Comparator<Size> {
+public final class CompareSizesByArea implements Comparator<Size> {
     private final boolean reversed;
 
-    public c_2(boolean reversed) {
+    public CompareSizesByArea(boolean reversed) {
         this.reversed = reversed;
     }
 

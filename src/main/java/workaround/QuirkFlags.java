@@ -1,8 +1,4 @@
-package w;
-
-import A.m_2;
-
-import B.p0_2;
+package workaround;
 
 import androidx.camera.camera2.internal.compat.quirk.CaptureIntentPreviewQuirk;
 import androidx.camera.camera2.internal.compat.quirk.CrashWhenTakingPhotoWithAutoFlashAEModeQuirk;
@@ -13,29 +9,34 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class a_2 {
+import quirk.DeviceQuirks;
+import quirk.Quirk;
+import quirk.Quirks;
+
+public final class QuirkFlags {
 
     public final boolean a;
     public final boolean b;
 
-    // Hai bộ cờ quirk khác nhau dùng chung lớp này, chọn theo i.
-    public a_2(m_2 t, int i) {
-        switch (i) {
-        // a is true if any CaptureIntentPreviewQuirk in t reports a(). b follows
+    // Hai bộ cờ quirk khác nhau dùng chung lớp này, chọn theo kind.
+    public QuirkFlags(Quirks quirks, int kind) {
+        switch (kind) {
+        // a is true if any CaptureIntentPreviewQuirk in quirks reports
+        // workaroundByCaptureIntentPreview(). b follows
         // ImageCaptureFailedForVideoSnapshotQuirk.
         case 1:
             List list = new ArrayList();
-            for (p0_2 quirk : (ArrayList<p0_2>) t.K) {
+            for (Quirk quirk : quirks.all) {
                 if (CaptureIntentPreviewQuirk.class.isAssignableFrom(quirk.getClass())) {
                     list.add(quirk);
                 }
             }
             Iterator it = list.iterator();
             boolean enabled = false;
-            // The loop stops at the first quirk whose a() is true. An empty list leaves a false.
+            // The loop stops at the first quirk whose workaround applies. An empty list leaves a false.
             while (true) {
                 if (it.hasNext()) {
-                    if (((CaptureIntentPreviewQuirk) it.next()).a()) {
+                    if (((CaptureIntentPreviewQuirk) it.next()).workaroundByCaptureIntentPreview()) {
                         enabled = true;
                         break;
                     }
@@ -45,13 +46,13 @@ public final class a_2 {
                 }
             }
             this.a = enabled;
-            this.b = t.A(ImageCaptureFailedForVideoSnapshotQuirk.class);
+            this.b = quirks.contains(ImageCaptureFailedForVideoSnapshotQuirk.class);
             break;
         default:
-            // For any i other than 1, both flags come from auto-flash quirks: a from t, b from a
-            // non-null lookup.
-            this.a = t.A(ImageCaptureFailWithAutoFlashQuirk.class);
-            this.b = v.a_2.a.G(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
+            // For any kind other than 1, both flags come from auto-flash quirks: a from quirks, b
+            // from a non-null lookup in the device's quirks.
+            this.a = quirks.contains(ImageCaptureFailWithAutoFlashQuirk.class);
+            this.b = DeviceQuirks.QUIRKS.get(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
             break;
         }
     }

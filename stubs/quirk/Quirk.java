@@ -1,0 +1,5 @@
+// Stand-in for CameraX's Quirk marker.
+package quirk;
+
+public interface Quirk {
+}
