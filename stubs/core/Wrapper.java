@@ -1,7 +1,7 @@
 // Stand-in for CameraX's renderer init task: inits the renderer with the output target, then completes.
 package core;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import effect.EffectRenderer;
 
@@ -10,9 +10,9 @@ import support.OutputTarget;
 public final class Wrapper implements Runnable {
     private final EffectRenderer renderer;
     private final OutputTarget target;
-    private final Completer completer;
+    private final CallbackToFutureAdapter.Completer<Object> completer;
 
-    public Wrapper(EffectRenderer renderer, OutputTarget target, Completer completer) {
+    public Wrapper(EffectRenderer renderer, OutputTarget target, CallbackToFutureAdapter.Completer<Object> completer) {
         this.renderer = renderer;
         this.target = target;
         this.completer = completer;

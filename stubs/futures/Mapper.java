@@ -1,8 +1,8 @@
 // Stand-in for CameraX's AsyncFunction: maps a value to a future.
 package futures;
 
-import async.Outcome;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public interface Mapper {
-    Outcome apply(Object value);
+    ListenableFuture<Object> apply(Object value);
 }

@@ -1,11 +1,9 @@
 // Stand-in for CameraX's immediate futures: kind 1 has failed with the given throwable, any other kind holds null.
 package futures;
 
-import async.Outcome;
-
 import com.google.common.util.concurrent.AbstractFuture;
 
-public final class ReadyResult extends AbstractFuture<Object> implements Outcome {
+public final class ReadyResult extends AbstractFuture<Object> {
     public static final ReadyResult EMPTY = new ReadyResult(0, null);
 
     public ReadyResult(int kind, Throwable failure) {

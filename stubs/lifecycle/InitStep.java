@@ -2,11 +2,7 @@
 // the initialized runtime to the provider and gives the provider.
 package lifecycle;
 
-import O.e_2;
-
-import z.r_2;
-
-public class InitStep {
+public final class InitStep {
     public final int kind;
     public final Object target;
 
@@ -17,10 +13,10 @@ public class InitStep {
 
     public Object apply(Object value) {
         if (kind == 1) {
-            return ((r_2) target).initFuture;
+            return ((CameraX) target).initFuture;
         }
-        e_2 provider = e_2.g;
-        provider.runtime = (r_2) value;
+        ProcessCameraProvider provider = ProcessCameraProvider.INSTANCE;
+        provider.runtime = (CameraX) value;
         return provider;
     }
 }

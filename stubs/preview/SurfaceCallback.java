@@ -1,14 +1,14 @@
 // Stand-in for CameraX's capture callback: the capture result completes the completer.
 package preview;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import core.Pending;
 
 public final class SurfaceCallback {
-    private final Completer completer;
+    private final CallbackToFutureAdapter.Completer<Object> completer;
 
-    public SurfaceCallback(Completer completer, Pending pending) {
+    public SurfaceCallback(CallbackToFutureAdapter.Completer<Object> completer, Pending pending) {
         this.completer = completer;
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for CameraX's synchronized capture session: closed, then released.
 package session;
 
-import async.Outcome;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import futures.ReadyResult;
 
@@ -13,7 +13,7 @@ public class Holder {
         closed = true;
     }
 
-    public Outcome release() {
+    public ListenableFuture<Object> release() {
         released = true;
         return new ReadyResult(0, null);
     }

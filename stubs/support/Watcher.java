@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import java.util.concurrent.Executor;
 
@@ -13,10 +13,10 @@ import logging.Logger;
 
 public final class Watcher implements Runnable {
     private final Context context;
-    private final Completer completer;
+    private final CallbackToFutureAdapter.Completer<Object> completer;
     private final long startedAt;
 
-    public Watcher(CameraRuntime runtime, Context context, Executor executor, int kind, Completer completer,
+    public Watcher(CameraRuntime runtime, Context context, Executor executor, int kind, CallbackToFutureAdapter.Completer<Object> completer,
                    long startedAt) {
         this.context = context;
         this.completer = completer;

@@ -1,12 +1,12 @@
 // Stand-in for CameraX's surface result listener: kind 4 sets the completer to the result it is given.
 package app.call;
 
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public final class FrameSource {
-    private final Completer completer;
+    private final CallbackToFutureAdapter.Completer<Object> completer;
 
-    public FrameSource(int kind, Completer completer) {
+    public FrameSource(int kind, CallbackToFutureAdapter.Completer<Object> completer) {
         this.completer = completer;
     }
 

@@ -1,17 +1,17 @@
 // Stand-in for ProcessCameraProvider's init callback: success sets the completer to the runtime.
 package app.call;
 
-import com.google.common.util.concurrent.FutureCallback;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import concurrent.Completer;
+import com.google.common.util.concurrent.FutureCallback;
 
 import support.CameraRuntime;
 
 public final class ProviderCallback implements FutureCallback<Object> {
-    private final Completer completer;
+    private final CallbackToFutureAdapter.Completer<Object> completer;
     private final CameraRuntime runtime;
 
-    public ProviderCallback(Completer completer, CameraRuntime runtime, int kind, boolean flag) {
+    public ProviderCallback(CallbackToFutureAdapter.Completer<Object> completer, CameraRuntime runtime, int kind, boolean flag) {
         this.completer = completer;
         this.runtime = runtime;
     }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.concurrent.Executor;
 
 import vn.caltazo.chatlan.CallActionReceiver;
@@ -59,6 +61,6 @@ public final class Notifications {
 
     /** Runs each task at once, on the calling thread. */
     public static Executor defaultExecutor() {
-        return z.c_2.l();
+        return MoreExecutors.directExecutor();
     }
 }

@@ -1,6 +1,6 @@
 package app.call;
 
-import async.Outcome;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import futures.FutureUtils;
 import futures.Mapper;
@@ -11,7 +11,7 @@ import lifecycle.InitStep;
 
 import vn.caltazo.chatlan.ScanActivity;
 
-import z.a0_2;
+import camera.ImageProxy;
 
 /**
  * Shared wrapper; kind 3 applies the Mapper it wraps, kind 4 and 5 apply the InitStep they wrap (4
@@ -28,12 +28,12 @@ public final class Adapter implements Mapper, Consumer<Object> {
     }
 
     @Override
-    public Outcome apply(Object value) {
+    public ListenableFuture<Object> apply(Object value) {
         if (kind == 3) {
             return ((Mapper) wrapped).apply(value);
         }
         Object result = ((InitStep) wrapped).apply(value);
-        return kind == 4 ? (Outcome) result : FutureUtils.immediate(result);
+        return kind == 4 ? (ListenableFuture<Object>) result : FutureUtils.immediate(result);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class Adapter implements Mapper, Consumer<Object> {
             return;
         }
         ScanActivity activity = (ScanActivity) wrapped;
-        a0_2 image = (a0_2) frame;
+        ImageProxy image = (ImageProxy) frame;
         String text;
         try {
             text = activity.decodeQrFrame(image);

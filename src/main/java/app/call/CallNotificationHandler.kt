@@ -14,16 +14,16 @@ import android.os.PowerManager
 import android.os.SystemClock
 import android.util.Log
 import android.view.Surface
-import async.Outcome
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import bridge.ChannelTask
 import bridge.MainThread
 import channel.CallHandler
 import channel.CallRequest
 import channel.Dispatcher
 import channel.ResultSink
+import com.google.common.util.concurrent.ListenableFuture
 import compat.Permissions
-import concurrent.Completer
-import concurrent.TagResolver
 import core.ClosedSurfaceException
 import core.Closer
 import core.Job
@@ -67,7 +67,7 @@ import vn.caltazo.chatlan.ScanActivity
 /**
  * Shared callback object; [kind] selects which behaviour each callback method performs.
  */
-class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: Int, @JvmField val extra: Any?) : OnResult, ConfigApplier, Mapper, CallHandler, TagResolver {
+class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: Int, @JvmField val extra: Any?) : OnResult, ConfigApplier, Mapper, CallHandler, Resolver<Any?> {
 
     /**
      * Kind 0 forwards the target as a Task and every other kind forwards it as a WrappedJob. The
@@ -81,7 +81,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
     }
 
     /**
-     * Kind 1 is handled by resolveTag, which submits the renderer's init with this output target.
+     * Kind 1 is handled by attachCompleter, which submits the renderer's init with this output target.
      */
     constructor(renderer: EffectRenderer, outputTarget: OutputTarget) : this(renderer, 1, outputTarget)
 
@@ -96,13 +96,13 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
      */
     constructor(awaiter: ResultAwaiter, pending: Pending, callbacks: ArrayList<Any?>) : this(pending, 5, callbacks)
 
-    override fun apply(value: Any?): Outcome {
+    override fun apply(value: Any?): ListenableFuture<Any?> {
         return when (this.kind) {
             8 -> {
                 val session = this.target as Holder
                 val surface = this.extra as Closer
                 // Teardown order is: close the session, then the surface, then release the
-                // session. The release result becomes the returned Outcome and the input value is
+                // session. The release result becomes the returned future and the input value is
                 // ignored.
                 session.close()
                 surface.close()
@@ -508,7 +508,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
      * Each kind hooks the completer into an async step. The returned string is only a debug label
      * for that completer.
      */
-    override fun resolveTag(completer: Completer): Any {
+    override fun attachCompleter(completer: Completer<Any?>): Any {
         return when (this.kind) {
             1 -> {
                 val renderer = this.target as EffectRenderer
@@ -582,7 +582,7 @@ class CallNotificationHandler(@JvmField val target: Any?, @JvmField val kind: In
 
             else -> {
                 val stream = this.target as Stream
-                val reference = this.extra as AtomicReference<Completer?>
+                val reference = this.extra as AtomicReference<Completer<Any?>?>
                 // The completer is parked in the reference so another party can complete it later.
                 // A second call overwrites the earlier completer.
                 reference.set(completer)

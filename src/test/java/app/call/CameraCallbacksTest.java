@@ -20,12 +20,11 @@ import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailWithAutoFla
 import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailedForVideoSnapshotQuirk;
 import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
 import androidx.camera.camera2.internal.compat.quirk.TextureViewIsClosedQuirk;
-
-import async.Outcome;
-
-import concurrent.Completer;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import core.ClosedSurfaceException;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import core.Closer;
 import core.DeferrableSurface;
 import core.Job;
@@ -85,7 +84,7 @@ public class CameraCallbacksTest {
     public void applyTearsTheSessionDownOrChecksItsSurfaces() throws Exception {
         Holder session = new Holder();
         Closer surface = new Closer();
-        Outcome released = new CallNotificationHandler(session, 8, surface).apply(null);
+        ListenableFuture<Object> released = new CallNotificationHandler(session, 8, surface).apply(null);
         assertTrue(session.closed && surface.closed && session.released && released.isDone());
 
         OutputSurface second = new OutputSurface();
@@ -123,20 +122,20 @@ public class CameraCallbacksTest {
     }
 
     @Test
-    public void resolveTagHooksTheCompleterIntoEachStep() throws Exception {
+    public void attachCompleterHooksTheCompleterIntoEachStep() throws Exception {
         EffectRenderer renderer = new EffectRenderer();
         OutputTarget target = new OutputTarget();
-        C.e_2.s(new CallNotificationHandler(renderer, target)).get(5, SECONDS);
+        CallbackToFutureAdapter.getFuture(new CallNotificationHandler(renderer, target)).get(5, SECONDS);
         assertSame(target, renderer.state.currentConfig);
         assertNotSame(Thread.currentThread(), renderer.state.ownerThread);
-        assertThrows(ExecutionException.class, () -> C.e_2.s(new CallNotificationHandler(renderer, target)).get(5, SECONDS));
+        assertThrows(ExecutionException.class, () -> CallbackToFutureAdapter.getFuture(new CallNotificationHandler(renderer, target)).get(5, SECONDS));
         ProcessorRenderer processor = new ProcessorRenderer();
-        C.e_2.s(new CallNotificationHandler(processor, target)).get(5, SECONDS);
+        CallbackToFutureAdapter.getFuture(new CallNotificationHandler(processor, target)).get(5, SECONDS);
         assertTrue(processor.state.readyFlag.get());
 
         Pending pending = new Pending();
         ArrayList<Object> callbacks = new ArrayList<>();
-        Outcome capture = C.e_2.s(new CallNotificationHandler(new ResultAwaiter(), pending, callbacks));
+        ListenableFuture<Object> capture = CallbackToFutureAdapter.getFuture(new CallNotificationHandler(new ResultAwaiter(), pending, callbacks));
         assertEquals(1, callbacks.size());
         assertFalse(capture.isDone());
         pending.complete("captured");
@@ -144,13 +143,13 @@ public class CameraCallbacksTest {
 
         Stream request = new Stream(false);
         Surface surface = new Surface(new SurfaceTexture(0));
-        Outcome provided = C.e_2.s(new CallNotificationHandler(new PreviewSurface(request), 6, surface));
+        ListenableFuture<Object> provided = CallbackToFutureAdapter.getFuture(new CallNotificationHandler(new PreviewSurface(request), 6, surface));
         assertFalse(provided.isDone());
         request.release();
         assertSame(surface, provided.get());
 
-        AtomicReference<Completer> parked = new AtomicReference<>();
-        Outcome later = C.e_2.s(new CallNotificationHandler(request, 7, parked));
+        AtomicReference<CallbackToFutureAdapter.Completer<Object>> parked = new AtomicReference<>();
+        ListenableFuture<Object> later = CallbackToFutureAdapter.getFuture(new CallNotificationHandler(request, 7, parked));
         parked.get().set("recreated");
         assertEquals("recreated", later.get());
     }

@@ -1,20 +1,5 @@
 package vn.caltazo.chatlan;
 
-import B.N_2;
-import B.V_2;
-import B.Y_2;
-import B.n0_2;
-import B.o0_2;
-
-import E.i;
-
-import M.b_2;
-import M.c_2;
-
-import O.e_2;
-
-import V.l_2;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,9 +16,30 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import app.call.Adapter;
 import app.call.CallNotificationHandler;
 
+import camera.AnalyzerHolder;
+import camera.AspectRatioStrategy;
+import camera.CameraSelector;
+import camera.ImageAnalysis;
+import camera.ImageAnalysisConfig;
+import camera.ImageOutputConfig;
+import camera.ImageProxy;
+import camera.MutableOptionsBundle;
+import camera.PlaneProxy;
+import camera.Preview;
+import camera.PreviewConfig;
+import camera.PreviewView;
+import camera.ResolutionSelector;
+import camera.ResolutionStrategy;
+import camera.Threads;
+import camera.UseCaseBuilder;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.InvertedLuminanceSource;
@@ -42,12 +48,16 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import d.k_2;
+import compat.ComponentActivity;
+import compat.ContextCompat;
+import compat.Permissions;
 
-import scan.ScanOverlay;
+import futures.ChainedFuture;
+import futures.FutureUtils;
 
 import java.nio.ByteBuffer;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -55,21 +65,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
+import lifecycle.CameraX;
 import lifecycle.InitStep;
+import lifecycle.ProcessCameraProvider;
 
+import scan.BindCameraTask;
+import scan.ScanOverlay;
 
-import z.A_2;
-import z.D_2;
-import z.X_2;
-import z.a0_2;
-import z.o_2;
-import z.r_2;
+import tracing.Tracing;
 
 /**
  * Màn hình quét mã QR: hiển thị preview của camera và phân tích khung hình bằng ZXing.
  * Kết quả được trả về qua [setResult].
  */
-public final class ScanActivity extends k_2 {
+public final class ScanActivity extends ComponentActivity {
     /**
      * Result extra keys. Every result carries EXTRA_STATUS; EXTRA_TEXT and EXTRA_DETAIL are added
      * only when non-null.
@@ -87,7 +96,7 @@ public final class ScanActivity extends k_2 {
     public final AtomicBoolean finished = new AtomicBoolean(false);
     public final QRCodeReader barcodeReader = new QRCodeReader();
 
-    public P.k_2 previewView;
+    public PreviewView previewView;
     public ExecutorService analysisExecutor;
 
     @Override
@@ -100,8 +109,8 @@ public final class ScanActivity extends k_2 {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(0xFF000000);
 
-        previewView = new P.k_2(this);
-        previewView.setScaleType(P.i.FILL_CENTER);
+        previewView = new PreviewView(this);
+        previewView.setScaleType(PreviewView.ScaleType.FILL_CENTER);
         root.addView(previewView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -157,88 +166,88 @@ public final class ScanActivity extends k_2 {
 
         // If permission is already granted the camera starts at once. Otherwise startup continues
         // in onRequestPermissionsResult with REQ_CAMERA.
-        if (D.k_2.f(this, Manifest.permission.CAMERA)
+        if (Permissions.checkPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             initCamera();
         } else {
-            D.k_2.v(this, new String[]{Manifest.permission.CAMERA}, REQ_CAMERA);
+            Permissions.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQ_CAMERA);
         }
     }
 
     public final void initCamera() {
         // Lấy (hoặc khởi tạo một lần) camera provider dùng chung
-        e_2 cameraProvider = e_2.g;
-        l_2 initFuture;
+        ProcessCameraProvider cameraProvider = ProcessCameraProvider.INSTANCE;
+        ListenableFuture<Object> initFuture;
         // The init future is created at most once under this lock. Later calls reuse the stored
-        // future, so a second r_2 is never built.
-        synchronized (cameraProvider.a_3) {
-            initFuture = cameraProvider.b;
+        // future, so a second CameraX is never built.
+        synchronized (cameraProvider.lock) {
+            initFuture = cameraProvider.initFuture;
             if (initFuture == null) {
-                r_2 cameraX = new r_2(this);
-                initFuture = C.e_2.s(new CallNotificationHandler(cameraProvider, 4, cameraX));
-                cameraProvider.b = initFuture;
+                CameraX cameraX = new CameraX(this);
+                initFuture = CallbackToFutureAdapter.getFuture(new CallNotificationHandler(cameraProvider, 4, cameraX));
+                cameraProvider.initFuture = initFuture;
             }
         }
         InitStep providerMapper = new InitStep(0, this);
         Adapter mapFunction = new Adapter(5, providerMapper);
-        D.a_2 callbackExecutor = z.c_2.l();
-        E.d_2 providerFuture = i.f(initFuture, new Adapter(3, mapFunction), callbackExecutor);
+        Executor callbackExecutor = MoreExecutors.directExecutor();
+        ChainedFuture providerFuture = FutureUtils.chain(initFuture, new Adapter(3, mapFunction), callbackExecutor);
         // Khi provider sẵn sàng thì gắn camera trên luồng chính
-        providerFuture.a(new N_2(this, 16, providerFuture), D.k_2.k(this));
+        providerFuture.addListener(new BindCameraTask(this, 16, providerFuture), ContextCompat.getMainExecutor(this));
     }
 
-    public final void bindCamera(e_2 cameraProvider) {
+    public final void bindCamera(ProcessCameraProvider cameraProvider) {
         // Gỡ mọi use case đang gắn trước khi gắn lại
-        Trace.beginSection(a.a_2.H("CX:unbindAll"));
+        Trace.beginSection(Tracing.sectionLabel("CX:unbindAll"));
         try {
-            a.a_2.b();
-            e_2.b(cameraProvider, 0);
-            cameraProvider.c.l();
+            Threads.checkMainThread();
+            ProcessCameraProvider.setCameraOperatingMode(cameraProvider, 0);
+            cameraProvider.cameraRepository.unbindAll();
         } finally {
             Trace.endSection();
         }
 
-        N.e_2 previewBuilder = new N.e_2(6);
-        o0_2 previewConfig = new o0_2(n0_2.o(previewBuilder.b));
-        Y_2.m(previewConfig);
-        X_2 preview = new X_2(previewConfig);
-        preview.p = X_2.w;
-        preview.C(previewView.getSurfaceProvider());
+        UseCaseBuilder previewBuilder = new UseCaseBuilder(6);
+        PreviewConfig previewConfig = new PreviewConfig(MutableOptionsBundle.from(previewBuilder.mutableConfig));
+        ImageOutputConfig.validateConfig(previewConfig);
+        Preview preview = new Preview(previewConfig);
+        preview.surfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
+        preview.setSurfaceProvider(previewView.getSurfaceProvider());
 
         // Phân tích khung hình với độ phân giải mục tiêu 1280x720
-        N.e_2 analysisBuilder = new N.e_2(4);
-        analysisBuilder.b.t(V_2.K, 0);
-        M.a_2 aspectRatioStrategy = M.a_2.a;
-        c_2 resolutionStrategy = new c_2(new Size(1280, 720));
-        b_2 resolutionSelector = new b_2(aspectRatioStrategy, resolutionStrategy);
-        analysisBuilder.b.t(Y_2.p, resolutionSelector);
-        V_2 analysisConfig = new V_2(n0_2.o(analysisBuilder.b));
-        Y_2.m(analysisConfig);
-        A_2 analysis = new A_2(analysisConfig);
+        UseCaseBuilder analysisBuilder = new UseCaseBuilder(4);
+        analysisBuilder.mutableConfig.insertOption(ImageAnalysisConfig.OPTION_BACKPRESSURE_STRATEGY, 0);
+        AspectRatioStrategy aspectRatioStrategy = AspectRatioStrategy.DEFAULT;
+        ResolutionStrategy resolutionStrategy = new ResolutionStrategy(new Size(1280, 720));
+        ResolutionSelector resolutionSelector = new ResolutionSelector(aspectRatioStrategy, resolutionStrategy);
+        analysisBuilder.mutableConfig.insertOption(ImageOutputConfig.OPTION_RESOLUTION_SELECTOR, resolutionSelector);
+        ImageAnalysisConfig analysisConfig = new ImageAnalysisConfig(MutableOptionsBundle.from(analysisBuilder.mutableConfig));
+        ImageOutputConfig.validateConfig(analysisConfig);
+        ImageAnalysis analysis = new ImageAnalysis(analysisConfig);
         Adapter analyzer = new Adapter(9, this);
         // The analyzer and its executor are set together under the holder's lock, so neither is
         // replaced without the other.
-        synchronized (analysis.p) {
-            D_2 analyzerHolder = analysis.o;
+        synchronized (analysis.analysisLock) {
+            AnalyzerHolder analyzerHolder = analysis.analyzerHolder;
             Adapter wrappedAnalyzer = new Adapter(17, analyzer);
-            synchronized (analyzerHolder.a0) {
-                analyzerHolder.J = wrappedAnalyzer;
-                analyzerHolder.P = analysisExecutor;
+            synchronized (analyzerHolder.lock) {
+                analyzerHolder.analyzer = wrappedAnalyzer;
+                analyzerHolder.executor = analysisExecutor;
             }
-            // m() runs only when no analyzer was set before, that is, on the first assignment.
-            if (analysis.q == null) {
-                analysis.m();
+            // notifyActive() runs only when no analyzer was set before, that is, on the first assignment.
+            if (analysis.subscribedAnalyzer == null) {
+                analysis.notifyActive();
             }
-            analysis.q = analyzer;
+            analysis.subscribedAnalyzer = analyzer;
         }
 
         // Ưu tiên camera sau, không được thì dùng camera trước
         try {
-            cameraProvider.c(this, o_2.c, preview, analysis);
+            cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis);
         } catch (Exception e) {
             Log.w("ChatLan", "Không dùng được camera sau, thử camera trước", e);
             // If the front camera also fails, the exception propagates out of bindCamera.
-            cameraProvider.c(this, o_2.b, preview, analysis);
+            cameraProvider.bindToLifecycle(this, CameraSelector.DEFAULT_FRONT_CAMERA, preview, analysis);
         }
     }
 
@@ -246,18 +255,18 @@ public final class ScanActivity extends k_2 {
      * Giải mã QR từ khung hình. Mặt phẳng Y có thể có rowStride > width (padding cuối hàng),
      * nên vùng đưa vào ZXing chỉ lấy width x height.
      */
-    public final String decodeQrFrame(a0_2 image) {
+    public final String decodeQrFrame(ImageProxy image) {
         // With no planes there is nothing to decode.
-        w1.k_2[] planes = image.c.c();
+        PlaneProxy[] planes = image.image.getPlanes();
         if (planes.length == 0) {
             return null;
         }
 
-        w1.k_2 y = planes[0];
-        ByteBuffer buf = y.t();
-        int rowStride = y.v();
-        int width = image.g;
-        int height = image.h;
+        PlaneProxy y = planes[0];
+        ByteBuffer buf = y.getBuffer();
+        int rowStride = y.getRowStride();
+        int width = image.width;
+        int height = image.height;
         // Non-positive sizes would give an empty or negative array size below.
         if (rowStride <= 0 || width <= 0 || height <= 0) {
             return null;

@@ -13,6 +13,9 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import camera.ImageProxy;
+import camera.PlaneProxy;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -23,6 +26,8 @@ import java.nio.ByteBuffer;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import lifecycle.ProcessCameraProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import plugin.Reply;
 
-import z.a0_2;
-
 /** ScanActivity started for result, with the camera stand-in fed a QR code that ZXing's writer encodes. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -52,7 +55,7 @@ public class ScanTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        O.e_2.g.c.l();
+        ProcessCameraProvider.INSTANCE.cameraRepository.unbindAll();
     }
 
     @After
@@ -96,7 +99,7 @@ public class ScanTest {
         Reply reply = main.methodChannel.call("scanQrCode", null);
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         Intent result = awaitResult(start(scan.intent));
-        assertEquals("back", O.e_2.g.c.lens);
+        assertEquals("back", ProcessCameraProvider.INSTANCE.cameraRepository.lens);
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, result);
         assertEquals(Map.of("status", "ok", "text", TEXT), reply.result);
     }
@@ -112,7 +115,7 @@ public class ScanTest {
         frame(0x000000, 0xFFFFFF);
         System.setProperty("camera.noBackLens", "true");
         assertEquals("ok", awaitResult(start(null)).getStringExtra("status"));
-        assertEquals("front", O.e_2.g.c.lens);
+        assertEquals("front", ProcessCameraProvider.INSTANCE.cameraRepository.lens);
     }
 
     @Test
@@ -127,7 +130,7 @@ public class ScanTest {
         assertEquals("denied", awaitResult(denied).getStringExtra("status"));
 
         ScanActivity granted = start(null);
-        assertNull(O.e_2.g.c.lens);
+        assertNull(ProcessCameraProvider.INSTANCE.cameraRepository.lens);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         granted.onRequestPermissionsResult(4301, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(TEXT, awaitResult(granted).getStringExtra("text"));
@@ -153,13 +156,13 @@ public class ScanTest {
     public void frameWithoutCodeLeavesTheScreenOpen() throws Exception {
         frame(0xFFFFFF, 0xFFFFFF);
         ScanActivity activity = start(null);
-        for (int i = 0; i < 500 && O.e_2.g.c.lens == null; i++) {
+        for (int i = 0; i < 500 && ProcessCameraProvider.INSTANCE.cameraRepository.lens == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         activity.analysisExecutor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("back", O.e_2.g.c.lens);
+        assertEquals("back", ProcessCameraProvider.INSTANCE.cameraRepository.lens);
         assertFalse(activity.isFinishing());
     }
 
@@ -174,10 +177,10 @@ public class ScanTest {
                 rows.put(y * 320 + x, (byte) (code.get(x, y) ? 0 : 255));
             }
         }
-        assertEquals(TEXT, activity.decodeQrFrame(new a0_2(new w1.k_2[]{new w1.k_2(rows, 320)}, 300, 300)));
-        assertNull(activity.decodeQrFrame(new a0_2(new w1.k_2[0], 300, 300)));
-        assertNull(activity.decodeQrFrame(new a0_2(new w1.k_2[]{new w1.k_2(rows, 0)}, 300, 300)));
-        assertNull(activity.decodeQrFrame(new a0_2(new w1.k_2[]{new w1.k_2(rows, 320)}, 0, 300)));
-        assertNull(activity.decodeQrFrame(new a0_2(new w1.k_2[]{new w1.k_2(rows, 320)}, 300, -1)));
+        assertEquals(TEXT, activity.decodeQrFrame(new ImageProxy(new PlaneProxy[]{new PlaneProxy(rows, 320)}, 300, 300)));
+        assertNull(activity.decodeQrFrame(new ImageProxy(new PlaneProxy[0], 300, 300)));
+        assertNull(activity.decodeQrFrame(new ImageProxy(new PlaneProxy[]{new PlaneProxy(rows, 0)}, 300, 300)));
+        assertNull(activity.decodeQrFrame(new ImageProxy(new PlaneProxy[]{new PlaneProxy(rows, 320)}, 0, 300)));
+        assertNull(activity.decodeQrFrame(new ImageProxy(new PlaneProxy[]{new PlaneProxy(rows, 320)}, 300, -1)));
     }
 }

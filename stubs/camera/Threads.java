@@ -1,0 +1,15 @@
+// Stand-in for CameraX's thread checks.
+package camera;
+
+import android.os.Looper;
+
+public final class Threads {
+    private Threads() {
+    }
+
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+}
