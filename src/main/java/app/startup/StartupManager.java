@@ -103,9 +103,9 @@ public final class StartupManager {
                     // A no-argument constructor is required. Any failure, including a nested cycle
                     // error, is rethrown wrapped in InitializationException.
                     ComponentInitializer componentInitializer = (ComponentInitializer) cls.getDeclaredConstructor().newInstance();
-                    List list = componentInitializer.dependencies();
-                    if (!list.isEmpty()) {
-                        Iterator iterator = list.iterator();
+                    List dependencies = componentInitializer.dependencies();
+                    if (!dependencies.isEmpty()) {
+                        Iterator iterator = dependencies.iterator();
                         while (iterator.hasNext()) {
                             Class dependency = (Class) iterator.next();
                             if (!this.components.containsKey(dependency)) {

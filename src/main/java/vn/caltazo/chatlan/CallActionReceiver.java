@@ -23,9 +23,9 @@ public final class CallActionReceiver extends BroadcastReceiver {
             return;
         }
         String action = null;
-        String actionIntent = intent.getAction();
-        if (actionIntent != null) {
-            switch (actionIntent) {
+        String intentAction = intent.getAction();
+        if (intentAction != null) {
+            switch (intentAction) {
                 case "vn.caltazo.chatlan.CALL_DECLINE":
                     action = "decline";
                     break;
