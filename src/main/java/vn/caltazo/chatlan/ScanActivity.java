@@ -234,7 +234,8 @@ public final class ScanActivity extends ComponentActivity {
                 analyzerHolder.analyzer = wrappedAnalyzer;
                 analyzerHolder.executor = analysisExecutor;
             }
-            // notifyActive() runs only when no analyzer was set before, that is, on the first assignment.
+            // notifyActive() runs only when no analyzer was set before, that is, on the first
+            // assignment.
             if (analysis.subscribedAnalyzer == null) {
                 analysis.notifyActive();
             }
